@@ -230,6 +230,8 @@ public class SikhPrayerTest {
         int first = canvas.firstLine;
         assertTrue(first > 0);
         assertEquals(canvas.lineCount, canvas.visibleEnd);
+        press(DOWN);
+        assertEquals(first, canvas.firstLine);
         press(UP);
         assertEquals(first - 1, canvas.firstLine);
     }
