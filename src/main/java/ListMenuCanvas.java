@@ -109,7 +109,7 @@ public final class ListMenuCanvas extends FullCanvas {
 					/ 2 + 1, (height - firstRow) / 2 + 1, anchor);
 		} else {
 			// Get slot
-			int slot = (width - firstRow - firstRow - 5)
+			int slot = (height - firstRow - firstRow - 5)
 					/ (itemCount * (firstRow + rowGap));
 			boolean small = false;
 			if (slot > 0)
@@ -118,14 +118,14 @@ public final class ListMenuCanvas extends FullCanvas {
 				small = true;
 			if (small) {
 				// Scroll so that the selected item stays visible
-				scrIndx = itemCount - ((width - firstRow - 5) / (firstRow + rowGap));
+				scrIndx = itemCount - ((height - firstRow - 5) / (firstRow + rowGap));
 				if (scrIndx < 0) {
 					scrIndx = 0;
 				}
 				if (scrIndx > selectedIndex) {
 					scrIndx = selectedIndex;
 				}
-				scrMax = scrIndx + ((width - firstRow - 5) / (firstRow + rowGap));
+				scrMax = scrIndx + ((height - firstRow - 5) / (firstRow + rowGap));
 			} else {
 
 				scrIndx = 0;

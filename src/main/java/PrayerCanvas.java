@@ -113,10 +113,11 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
     }
    
     /**
-     * Closes the player whenever the canvas is hidden, so playMusic can create a new one on the
-     * next paint.
+     * Stops the thread and closes the player whenever the canvas is hidden, so showNotify can
+     * start a new thread and playMusic can create a new player on the next paint.
      */
     public final void hideNotify() {
+        thread = null;
         if(midiPlayer != null) {
             midiPlayer.close();
             midiPlayer = null;
@@ -141,7 +142,12 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
         }
     }
     
-    public final void showNotify() {}
+    public final void showNotify() {
+        if(thread == null) {
+            thread = new Thread(this);
+            thread.start();
+        }
+    }
        
     public final void paint(Graphics g) {
         try {
@@ -534,8 +540,8 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
     }
         
     /**
-     * Runs until thread points to another Thread object. The text shows after 14 ticks, about 3.5
-     * s.
+     * Runs until hideNotify clears thread or it points to another Thread object. The text shows
+     * after 14 ticks, about 3.5 s.
      */
     public final void run() {     
         Thread thisThread = Thread.currentThread();

@@ -8,6 +8,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -117,6 +120,21 @@ public class SikhPrayerTest {
         assertEquals("Back", midlet.list.rightCommand.getLabel());
         press(RIGHT_SOFT);
         assertList("Menu", "Prayer", "Info", "Settings");
+        // Six rows fit above the soft keys on the 176x220 screen, so six items show unscrolled.
+        for (String label : new String[] {"Four", "Five", "Six"}) {
+            midlet.list.addItem(label, null);
+        }
+        StringBuffer drawn = new StringBuffer();
+        midlet.list.paint(new Graphics() {
+            Font font;
+            public void setFont(Font font) { this.font = font; }
+            public Font getFont() { return font; }
+            public void setColor(int rgb) {}
+            public void drawLine(int x1, int y1, int x2, int y2) {}
+            public void drawImage(Image image, int x, int y, int anchor) {}
+            public void drawString(String text, int x, int y, int anchor) { drawn.append(text).append(','); }
+        });
+        assertEquals("Menu,Prayer,Info,Settings,Four,Five,Six,Select,Exit,", drawn.toString());
         display.keyPressed(RIGHT_SOFT);
         waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
