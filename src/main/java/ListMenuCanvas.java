@@ -90,7 +90,7 @@ public final class ListMenuCanvas extends FullCanvas {
 		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_LARGE);
 		g.setFont(font);
-		int firstRow = font.getHeight();
+		int fontHeight = font.getHeight();
 		int row = 0;
 
 		g.setColor(0, 0, 0);
@@ -103,14 +103,14 @@ public final class ListMenuCanvas extends FullCanvas {
 			g.drawString(title, (width - g.getFont().stringWidth(title)) / 2
 					+ 1, 2, 0);
 		}
-		g.drawLine(0, firstRow + rowGap, width, firstRow + rowGap);
+		g.drawLine(0, fontHeight + rowGap, width, fontHeight + rowGap);
 		if (itemCount <= 0) {
 			g.drawString("No Data", (width - g.getFont().stringWidth("No Data"))
-					/ 2 + 1, (height - firstRow) / 2 + 1, anchor);
+					/ 2 + 1, (height - fontHeight) / 2 + 1, anchor);
 		} else {
 			// Get slot
-			int slot = (height - firstRow - firstRow - 5)
-					/ (itemCount * (firstRow + rowGap));
+			int slot = (height - fontHeight - fontHeight - 5)
+					/ (itemCount * (fontHeight + rowGap));
 			boolean small = false;
 			if (slot > 0)
 				small = false;
@@ -118,14 +118,14 @@ public final class ListMenuCanvas extends FullCanvas {
 				small = true;
 			if (small) {
 				// Scroll so that the selected item stays visible
-				scrIndx = itemCount - ((height - firstRow - 5) / (firstRow + rowGap));
+				scrIndx = itemCount - ((height - fontHeight - 5) / (fontHeight + rowGap));
 				if (scrIndx < 0) {
 					scrIndx = 0;
 				}
 				if (scrIndx > selectedIndex) {
 					scrIndx = selectedIndex;
 				}
-				scrMax = scrIndx + ((height - firstRow - 5) / (firstRow + rowGap));
+				scrMax = scrIndx + ((height - fontHeight - 5) / (fontHeight + rowGap));
 			} else {
 
 				scrIndx = 0;
@@ -137,7 +137,7 @@ public final class ListMenuCanvas extends FullCanvas {
 					if (selectorImage != null) {
 						g.drawImage(selectorImage, textX
 								- (selectorImage.getWidth()) - 3, firstRowY
-								+ row * (firstRow + rowGap), anchor);
+								+ row * (fontHeight + rowGap), anchor);
 					}
 					g.setColor(0, 0, 0);
 				} else
@@ -145,19 +145,19 @@ public final class ListMenuCanvas extends FullCanvas {
 				// Row is counted from the window start, so the first visible item always sits at
 				// firstRowY.
 				g.drawString(items[i].label, textX, firstRowY + row
-						* (firstRow + rowGap), anchor);
+						* (fontHeight + rowGap), anchor);
 				row++;
 			}
 
 		}
 		g.setColor(0, 0, 0);
 		if (leftCommand != null) {
-			g.drawString(leftCommand.getLabel(), 0, height - firstRow, anchor);
+			g.drawString(leftCommand.getLabel(), 0, height - fontHeight, anchor);
 		}
 		if (rightCommand != null) {
 			g.drawString(rightCommand.getLabel(),
 					width - g.getFont().stringWidth(rightCommand.getLabel()),
-					height - firstRow, anchor);
+					height - fontHeight, anchor);
 		}
 
 	}
@@ -201,7 +201,7 @@ public final class ListMenuCanvas extends FullCanvas {
 		return selectedIndex;
 	}
 
-	public final void setSelectedIndex(int index, boolean flag) {
+	public final void setSelectedIndex(int index, boolean selected) {
 		selectedIndex = index;
 	}
 

@@ -68,8 +68,8 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
     boolean finished;
     byte textDelay = 0;
    
-    public PrayerCanvas(SikhPrayer menu) {
-        owner = menu;        
+    public PrayerCanvas(SikhPrayer sikhPrayer) {
+        owner = sikhPrayer;        
         new Random() {};
         DeviceControl.setLights(0, 90);
         // The thread starts before the images load, so early paints can meet null images; paint

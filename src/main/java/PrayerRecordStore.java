@@ -19,14 +19,14 @@ public final class PrayerRecordStore {
 			// A fresh store is seeded with "0" so that record 1 exists for later reads and
 			// overwrites.
 			if (store.getNumRecords() <= 0) {
-				writePrayer("0", 1, true);
+				writeRecord("0", 1, true);
 			}
 			store.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
 
-	public static final String readPrayer(int recordId) {
+	public static final String readRecord(int recordId) {
 		String text = "";
 		RecordStore store = null;
 		try {
@@ -50,7 +50,7 @@ public final class PrayerRecordStore {
 		return text;
 	}
 
-	public static final void writePrayer(String text, int recordId,
+	public static final void writeRecord(String text, int recordId,
 			boolean append) {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

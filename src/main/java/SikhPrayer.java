@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class SikhPrayer extends MIDlet implements CommandListener {
     public Display display;
-    SplashScreen menu;
+    SplashScreen splashScreen;
     PrayerCanvas prayerCanvas;
     TextCanvas infoCanvas = new TextCanvas("Information", this);
     ListMenuCanvas list;
@@ -31,7 +31,7 @@ public class SikhPrayer extends MIDlet implements CommandListener {
 
     public SikhPrayer() {
         display = Display.getDisplay(this);
-        menu = new SplashScreen(this);
+        splashScreen = new SplashScreen(this);
         prayerCanvas = new PrayerCanvas(this);
         
         try {
@@ -41,11 +41,11 @@ public class SikhPrayer extends MIDlet implements CommandListener {
         catch(Exception ex) {
         }
         
-        // Creates the store that PrayerRecordStore.readPrayer(1) reads later; the sound choice is
+        // Creates the store that PrayerRecordStore.readRecord(1) reads later; the sound choice is
         // read from record 1.
         PrayerRecordStore.ensureStore("SikhPrayer", 0, 0);
         // The splash screen is shown first; the list menu only exists after showMenu(1) has run.
-        display.setCurrent(menu);
+        display.setCurrent(splashScreen);
     }
     
     public final void startApp() {}
@@ -70,7 +70,7 @@ public class SikhPrayer extends MIDlet implements CommandListener {
                             homeImage = null;
                             System.gc();
                             
-                            String onOff = PrayerRecordStore.readPrayer(1);
+                            String onOff = PrayerRecordStore.readRecord(1);
                                 
                             // A stored value of 0 means sound on and anything else off, matching
                             // the On/Off order in screenState 4 where index 0 is "On". A
@@ -171,7 +171,7 @@ public class SikhPrayer extends MIDlet implements CommandListener {
                             refreshList();
                             // Runs after refreshList so the stored 0 or 1 selects the matching On
                             // or Off row.
-                            list.setSelectedIndex(Integer.parseInt(PrayerRecordStore.readPrayer(1)), true);
+                            list.setSelectedIndex(Integer.parseInt(PrayerRecordStore.readRecord(1)), true);
                             break;
                     }
                     break;
@@ -179,7 +179,7 @@ public class SikhPrayer extends MIDlet implements CommandListener {
                 case 4:
                     // Saves the chosen row index as the sound value into record soundSetting: 0 is
                     // On, 1 is Off.
-                    PrayerRecordStore.writePrayer(String.valueOf(selectedIndex), soundSetting, false);
+                    PrayerRecordStore.writeRecord(String.valueOf(selectedIndex), soundSetting, false);
                     screenState = 3;
                     list.setSelectedIndex(0, true);
                     refreshList();

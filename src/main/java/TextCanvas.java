@@ -36,8 +36,8 @@ public final class TextCanvas extends FullCanvas {
     Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     
-    public TextCanvas(String s, SikhPrayer menu) {
-        this.owner = menu;
+    public TextCanvas(String s, SikhPrayer sikhPrayer) {
+        this.owner = sikhPrayer;
         this.canvasWidth = super.getWidth();
         this.canvasHeight = super.getHeight();
         // Row height is the font height plus margin; paint steps through the lines by this amount.
@@ -131,7 +131,7 @@ public final class TextCanvas extends FullCanvas {
         firstLine = 0;
         lineCount = 0;
         lines[lineCount] = new String();
-        int spaceWidth = 0;        
+        int lineWidth = 0;        
         
         // The added space ends the last word, which would otherwise never be flushed into a line.
         s = s + ' ';    
@@ -148,8 +148,8 @@ public final class TextCanvas extends FullCanvas {
                 // Breaks before the word when it does not fit the width left on the current line.
                 // Example: width 128 with 100 used leaves 28, so a 40-pixel word starts a new
                 // line.
-                if(wordWidth > this.canvasWidth - spaceWidth) { 
-                    spaceWidth = 0;
+                if(wordWidth > this.canvasWidth - lineWidth) { 
+                    lineWidth = 0;
                     ++lineCount;
                     ensureLines(lineCount);
                     lines[lineCount] = new String();
@@ -157,12 +157,12 @@ public final class TextCanvas extends FullCanvas {
                 
                 lines[lineCount] += word + " ";
                 wordWidth += 5;
-                spaceWidth += wordWidth;
+                lineWidth += wordWidth;
             
                 // A newline still adds the word first, then forces a new line; two newlines in a
                 // row leave an empty line.
                 if(chars[i] == '\n') {
-                    spaceWidth = 0;
+                    lineWidth = 0;
                     ++lineCount;
                     ensureLines(lineCount);
                     lines[lineCount] = new String();
@@ -173,7 +173,7 @@ public final class TextCanvas extends FullCanvas {
         }
 
         // Counts the last partly filled line; lineCount becomes the number of lines holding text.
-        if(spaceWidth > 0) {
+        if(lineWidth > 0) {
             ++lineCount;
         }
         

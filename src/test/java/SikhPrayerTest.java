@@ -99,7 +99,7 @@ public class SikhPrayerTest {
 
     @Test
     public void startSeedsSoundOnAndShowsSplashThenMainMenu() throws Exception {
-        assertEquals("0", PrayerRecordStore.readPrayer(1));
+        assertEquals("0", PrayerRecordStore.readRecord(1));
         Thread.sleep(1000);
         assertTrue(display.getCurrent() instanceof SplashScreen);
         waitForMenu();
@@ -198,7 +198,7 @@ public class SikhPrayerTest {
         assertList("Sound", "On", "Off");
         assertEquals(0, midlet.list.getSelectedIndex());
         press(DOWN, LEFT_SOFT);
-        assertEquals("1", PrayerRecordStore.readPrayer(1));
+        assertEquals("1", PrayerRecordStore.readRecord(1));
         assertList("Settings", "Sound");
         press(LEFT_SOFT);
         assertEquals(1, midlet.list.getSelectedIndex());
@@ -288,6 +288,6 @@ public class SikhPrayerTest {
     @Test
     public void readingAMissingRecordGivesAnEmptyString() throws Exception {
         waitForMenu();
-        assertEquals("", PrayerRecordStore.readPrayer(9));
+        assertEquals("", PrayerRecordStore.readRecord(9));
     }
 }
