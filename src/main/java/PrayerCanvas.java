@@ -573,7 +573,7 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
     public final void keyPressed(int keyCode) {
         System.gc();
         
-        if(keyCode == -7) {
+        if(keyCode == KEY_SOFTKEY2) {
             // clearing is cleared again right after repaint(), so the white frame appears only if
             // the paint runs between the two lines.
             clearing = true;
@@ -607,7 +607,7 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
             }
         }
         
-        else if(keyCode == -6 && menuEnabled) {            
+        else if(keyCode == KEY_SOFTKEY1 && menuEnabled) {            
             clearing = true;
             repaint();
             clearing = false;            

@@ -209,10 +209,10 @@ public final class TextCanvas extends FullCanvas {
             }
         } 
         
-        else if (keyCode == -7) {            
+        else if (keyCode == KEY_SOFTKEY2) {            
         }
         
-        else if (keyCode == -6 && owner.screenState == 2) {
+        else if (keyCode == KEY_SOFTKEY1 && owner.screenState == 2) {
             owner.display.setCurrent(owner.list);
         }
         repaint();
