@@ -111,11 +111,7 @@ public final class ListMenuCanvas extends FullCanvas {
 			// Get slot
 			int slot = (height - fontHeight - fontHeight - 5)
 					/ (itemCount * (fontHeight + rowGap));
-			boolean small = false;
-			if (slot > 0)
-				small = false;
-			else
-				small = true;
+			boolean small = slot <= 0;
 			if (small) {
 				// Scroll so that the selected item stays visible
 				scrIndx = itemCount - ((height - fontHeight - 5) / (fontHeight + rowGap));

@@ -2,7 +2,6 @@ import com.nokia.mid.ui.DeviceControl;
 import com.nokia.mid.ui.FullCanvas;
 
 import java.io.DataInputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -70,7 +69,6 @@ final class PrayerCanvas extends FullCanvas implements Runnable {
    
     public PrayerCanvas(SikhPrayer sikhPrayer) {
         owner = sikhPrayer;        
-        new Random() {};
         DeviceControl.setLights(0, 90);
         // The thread starts before the images load, so early paints can meet null images; paint
         // and the scene methods swallow the exceptions that follow.

@@ -32,13 +32,10 @@ public final class PrayerRecordStore {
 		try {
 			store = RecordStore.openRecordStore("SikhPrayer", true);
 			store.getRecordSize(recordId);
-			ByteArrayInputStream bais = null;
-			DataInputStream dis = null;
-			byte[] data = null;
-			data = store.getRecord(recordId);
+			byte[] data = store.getRecord(recordId);
 
-			bais = new ByteArrayInputStream(data);
-			dis = new DataInputStream(bais);
+			ByteArrayInputStream bais = new ByteArrayInputStream(data);
+			DataInputStream dis = new DataInputStream(bais);
 			// Records are kept as one modified-UTF string from writeUTF, so every reader must use
 			// readUTF.
 			text = dis.readUTF();
